@@ -31,7 +31,7 @@ public class PriveViaPlugin implements PluginProtocol {
 
     @Override
     public void initApplication(Context applicationContext) {
-
+        WeltaNiaApi.getInstance().init(applicationContext);
     }
 
     @Override

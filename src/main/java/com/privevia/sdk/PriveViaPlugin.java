@@ -48,6 +48,7 @@ public class PriveViaPlugin implements PluginProtocol {
                 // init callback reports success.
                 is_init = (state.getCode() == WeltaNiaState.Code.success);
                 Log.e("sdkiiiii", "init failed = " + state.getCode() + " , " + state.getMsg());
+                ChannelSdkManager.getInstance().onChannelInit(is_init);
             }
 
             @Override
@@ -57,7 +58,6 @@ public class PriveViaPlugin implements PluginProtocol {
                 // protocol, and this callback then runs onInit.
                 if(state.getCode() == WeltaNiaState.Code.success) {
                     WeltaNiaApi.getInstance().onInit();
-                    ChannelSdkManager.getInstance().onChannelInit(true);
                 }else{
                     ChannelSdkManager.getInstance().onChannelInit(false);
                 }
@@ -80,6 +80,8 @@ public class PriveViaPlugin implements PluginProtocol {
             public void onLogoutFinished(WeltaNiaState state) {
                 if (state.getCode() == WeltaNiaState.Code.success) {
                     // A failed logout is not reported; only success produces a result.
+                    uid = null;
+                    token = null;
                     ChannelListenerContainer.getInstance().onResult(7, "logout", null);
                 }
             }

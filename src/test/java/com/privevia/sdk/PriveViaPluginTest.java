@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.kyzh.sdk2.init.KyzhLib;
+import com.weltania.android.core.WeltaNiaApi;
+import com.weltania.android.platform.WeltaNiaChannel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,10 @@ public class PriveViaPluginTest {
 
     private void start(int button) {
         plugin.initApplication(RuntimeEnvironment.getApplication());
+        show(button);
+    }
+
+    private void show(int button) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         plugin.initActivity(activity);
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
@@ -72,6 +79,19 @@ public class PriveViaPluginTest {
     @Test
     public void disagreeTellsTheHostFalseAndLoginIsRefused() {
         start(AlertDialog.BUTTON_NEGATIVE);
+        plugin.login(activity);
+        assertEquals(List.of("init false", "login 2 not init"), logs("ChannelSdkManager"));
+    }
+
+    @Test
+    public void failedInitTellsTheHostFalseAndLoginIsRefused() throws ReflectiveOperationException, JSONException {
+        plugin.initApplication(RuntimeEnvironment.getApplication());
+        Field channel = WeltaNiaApi.class.getDeclaredField("channel");
+        Field params = WeltaNiaChannel.class.getDeclaredField("params");
+        channel.setAccessible(true);
+        params.setAccessible(true);
+        ((JSONObject) params.get(channel.get(WeltaNiaApi.getInstance()))).put("JSAppId", "");
+        show(AlertDialog.BUTTON_POSITIVE);
         plugin.login(activity);
         assertEquals(List.of("init false", "login 2 not init"), logs("ChannelSdkManager"));
     }

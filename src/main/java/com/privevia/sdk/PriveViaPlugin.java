@@ -164,7 +164,7 @@ public class PriveViaPlugin implements PluginProtocol {
         String vip;
         String power;
         String profession;
-        long t;
+        long create_seconds;
         event_type = safelyGet(roleInfo, "type", "unknown");
         role_id = safelyGet(roleInfo, "role_id", "0");
         role_name = safelyGet(roleInfo, "role_name", "0");
@@ -175,13 +175,13 @@ public class PriveViaPlugin implements PluginProtocol {
         // create_time is in milliseconds and is cut to seconds, e.g. "1700000000123" gives
         // 1700000000. A value that is not numeric throws NumberFormatException; a missing one
         // defaults to "0" and gives 0.
-        t = Long.parseLong(create_time) / 1000;
+        create_seconds = Long.parseLong(create_time) / 1000;
         partyid = safelyGet(roleInfo, "partyid", "0");
         partyname = safelyGet(roleInfo, "partyname", "0");
         vip = safelyGet(roleInfo, "vip", "0");
         power = safelyGet(roleInfo, "power", "0");
         profession = safelyGet(roleInfo, "profession", "0");
-        WeltaNiaRole role = new WeltaNiaRole();
+        WeltaNiaRole role;
         // Only "create", "start" and "upgrade" are reported, as create, online and levelUp events;
         // any other type, including the "unknown" default, returns without reporting. Balance,
         // reincarnation and gender are fixed in all three.
@@ -193,7 +193,7 @@ public class PriveViaPlugin implements PluginProtocol {
                     .setServerId(server_id)//区服id
                     .setServerName(server_name)//区服名称
                     .setBalance("0")
-                    .setCreateTime(String.valueOf(t))
+                    .setCreateTime(String.valueOf(create_seconds))
                     .setPartyId(partyid)//帮派id
                     .setPartyName(partyname)//帮派名称
                     .setVipLevel(vip)//vip等级
@@ -211,7 +211,7 @@ public class PriveViaPlugin implements PluginProtocol {
                     .setServerId(server_id)//区服id
                     .setServerName(server_name)//区服名称
                     .setBalance("0")
-                    .setCreateTime(String.valueOf(t))
+                    .setCreateTime(String.valueOf(create_seconds))
                     .setPartyId(partyid)//帮派id
                     .setPartyName(partyname)//帮派名称
                     .setVipLevel(vip)//vip等级
@@ -229,7 +229,7 @@ public class PriveViaPlugin implements PluginProtocol {
                     .setServerId(server_id)//区服id
                     .setServerName(server_name)//区服名称
                     .setBalance("0")
-                    .setCreateTime(String.valueOf(t))
+                    .setCreateTime(String.valueOf(create_seconds))
                     .setPartyId(partyid)//帮派id
                     .setPartyName(partyname)//帮派名称
                     .setVipLevel(vip)//vip等级
@@ -261,8 +261,8 @@ public class PriveViaPlugin implements PluginProtocol {
         HashMap<String, Object> loginExtData = new HashMap<String, Object>();
         try {
             // A missing key or config raises JSONException, and the map is then returned empty.
-            String channelName = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
-            loginExtData.put("channel_sdk_version", channelName);
+            String channelSdkVersion = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
+            loginExtData.put("channel_sdk_version", channelSdkVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -273,8 +273,8 @@ public class PriveViaPlugin implements PluginProtocol {
     public HashMap<String, Object> getPayExt() {
         HashMap<String, Object> payInfoMap = new HashMap<String, Object>();
         try {
-            String channelName = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
-            payInfoMap.put("channel_sdk_version", channelName);
+            String channelSdkVersion = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
+            payInfoMap.put("channel_sdk_version", channelSdkVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -288,36 +288,36 @@ public class PriveViaPlugin implements PluginProtocol {
 
     @Override
     public JSONObject getLoginData() {
-        JSONObject mLoginData = new JSONObject();
+        JSONObject loginData = new JSONObject();
         try {
             // Before a successful login, token and uid are still null.
-            mLoginData.put("token", token);
-            mLoginData.put("uid", uid);
+            loginData.put("token", token);
+            loginData.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginData;
+        return loginData;
     }
 
     @Override
-    public void pay(JSONObject dataSMS) throws JSONException {
+    public void pay(JSONObject payData) throws JSONException {
         // The amount is whole yuan, multiplied by 100 to give cents, e.g. "6" gives "600". A value
         // that is not an integer throws NumberFormatException, and any missing field throws
         // JSONException to the caller.
-        int amount = Integer.parseInt(dataSMS.getString("amount"));
+        int amount = Integer.parseInt(payData.getString("amount"));
         WeltaNiaPay pay = new WeltaNiaPay()
-                .setExtInfo(dataSMS.getString("extend"))//cp拓展字段
-                .setProductId(dataSMS.getString("product_id"))//商品id
-                .setProductName(dataSMS.getString("product_name"))//商品名称
-                .setProductDesc(dataSMS.getString("product_name"))//商品描述
+                .setExtInfo(payData.getString("extend"))//cp拓展字段
+                .setProductId(payData.getString("product_id"))//商品id
+                .setProductName(payData.getString("product_name"))//商品名称
+                .setProductDesc(payData.getString("product_name"))//商品描述
                 .setProductCount("1")//商品数量
                 .setProductPrice(String.valueOf(amount * 100))//商品总价格
                 .setCurrencyName("灵符")//固定值
                 .setExchangeRate("1")//兑换比例(游戏币/元)
-                .setRoleId(dataSMS.getString("role_id"))//游戏角色id
-                .setRoleName(dataSMS.getString("role_name"))//游戏角色名称
-                .setServerId(dataSMS.getString("server_id"))//区服id
-                .setServerName(dataSMS.getString("server_name"))//区服名称
+                .setRoleId(payData.getString("role_id"))//游戏角色id
+                .setRoleName(payData.getString("role_name"))//游戏角色名称
+                .setServerId(payData.getString("server_id"))//区服id
+                .setServerName(payData.getString("server_name"))//区服名称
                 ;
         WeltaNiaApi.getInstance().onPay(pay);
     }

@@ -81,8 +81,8 @@ public class XingDunHYChannel extends WeltaNiaChannel implements BRLifecycleList
             }
 
             @Override
-            public void error(String s) {
-                BRLogger.d("%s", s);
+            public void error(String msg) {
+                BRLogger.d("%s", msg);
                 onLogoutFailure();
             }
         });
@@ -94,18 +94,17 @@ public class XingDunHYChannel extends WeltaNiaChannel implements BRLifecycleList
         BRLogger.d("onLogin...start...%s", String.valueOf(isChange));
         KyzhLib.startLogin(new AccountListener() {
             @Override
-            public void success(String s, String s1) {
-                BRLogger.d("%s %s", s, s1);
-                // Only the second success value is forwarded as the login result; the first is
-                // logged and dropped.
-                XingDunHYChannel.super.onLoginSuccess(s1);
+            public void success(String msg, String data) {
+                BRLogger.d("%s %s", msg, data);
+                // Only data is forwarded as the login result; msg is logged and dropped.
+                onLoginSuccess(data);
             }
 
             @Override
-            public void error(String s) {
-                BRLogger.d("%s", s);
-                onLoginFailure(s);
-                showMessage(TAG, s);
+            public void error(String msg) {
+                BRLogger.d("%s", msg);
+                onLoginFailure(msg);
+                showMessage(TAG, msg);
             }
         });
         BRLogger.d("onLogin....end....");
@@ -131,8 +130,8 @@ public class XingDunHYChannel extends WeltaNiaChannel implements BRLifecycleList
 
 
             @Override
-            public void error(String s) {
-                BRLogger.d("%s", s);
+            public void error(String msg) {
+                BRLogger.d("%s", msg);
                 // The library's error text is logged but not passed on; the failure is reported
                 // with an empty message.
                 onUpRoleFailure("");
@@ -157,15 +156,15 @@ public class XingDunHYChannel extends WeltaNiaChannel implements BRLifecycleList
         Activity KyActivity = getActivity();
         KyzhLib.startPayWeb(KyActivity, KyAppKey, KyServerId, KyMoney, KyGoods, KyCpOrderNo, new PayListener() {
             @Override
-            public void success(String s) {
-                BRLogger.d("%s", s);
+            public void success(String msg) {
+                BRLogger.d("%s", msg);
                 onPaymentSuccess();
             }
 
             @Override
-            public void error(String s) {
-                BRLogger.d("%s", s);
-                onPaymentFailure(s);
+            public void error(String msg) {
+                BRLogger.d("%s", msg);
+                onPaymentFailure(msg);
             }
         });
         BRLogger.d("onPayment....end....");
@@ -183,8 +182,8 @@ public class XingDunHYChannel extends WeltaNiaChannel implements BRLifecycleList
             }
 
             @Override
-            public void error(String s) {
-                BRLogger.d("%s", s);
+            public void error(String msg) {
+                BRLogger.d("%s", msg);
                 onLogoutFailure();
             }
         });
